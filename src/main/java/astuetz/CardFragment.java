@@ -181,6 +181,7 @@ private void showContents(String content_id, int position, View v) {
 				 // the count before that do nothing.
 				 if(importancecontentsDetail!=null)
 				 {
+					 dataSource.CheckFavirate(context, contentsDetail, "content_types=article&special_filter=favorite", menuitem);
 					 commentcountTextView.setOnClickListener(new View.OnClickListener()
                      {
                              public void onClick(View v) 

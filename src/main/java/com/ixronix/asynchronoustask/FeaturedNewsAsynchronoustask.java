@@ -108,7 +108,8 @@ public class FeaturedNewsAsynchronoustask extends AsyncTask<Void, Void, String>
 			}
 			else
 			{
-				contentsList = dataSource.getContents(URL);
+				// favourites are stored under their api arguments, other pages under their URL
+				contentsList = dataSource.getContents(title.equals("\u09aa\u09cd\u09b0\u09bf\u09af\u09bc \u09b8\u0982\u09ac\u09be\u09a6") ? api_arguments : URL);
 				totalcount = contentsList.size();
 			}				
 		} 

@@ -436,7 +436,7 @@ public class PageAsynchronoustask extends AsyncTask<Void, Void, String> {
 
 			if (!new DataSource(context)
 					.DataiSEmpty("contents", "api_arguments",
-							page.getApi_arguments())) {
+							"http://www.dailynews.example/api/mobile_api/get_contents?APP_ID=3&start=0&limit=10&" + page.getApi_arguments())) {
 
 				
 				/**
@@ -458,7 +458,7 @@ public class PageAsynchronoustask extends AsyncTask<Void, Void, String> {
 				 * */
 				
 				AlertDialog.Builder aBuilder = new AlertDialog.Builder(context);
-				// Reached only when offline and nothing is cached for this page's api arguments.
+				// Reached only when offline and nothing is cached for this page's first page.
 				aBuilder.setTitle("Warning!");
 				aBuilder.setMessage("Please check your internet connection and try again");
 				aBuilder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {

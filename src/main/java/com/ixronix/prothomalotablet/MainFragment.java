@@ -71,6 +71,8 @@ public class MainFragment extends Fragment implements AbsListView.OnScrollListen
 			if (bundle != null) {
 
 				Api_arguments = bundle.getString("Api_arguments");
+				// A refresh of today's paper hands its date on separately.
+				if (bundle.getString("ToDayDate") != null) Api_arguments = Api_arguments + "&" + bundle.getString("ToDayDate");
 				title = bundle.getString("TITLE");
 				// A missing referesh key gives false.
 				referesh = bundle.getBoolean("referesh");
