@@ -1,0 +1,52 @@
+package com.ixronix.prothomalotablet;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.etsy.android.grid.StaggeredGridView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/**
+ * Starts the app the way Android does and prints what the home screen shows (README's start
+ * command). It plays the host's part only: it runs the main looper while the app's tasks work.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartExample {
+
+	@Test
+	public void start() throws Exception {
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+		Intent next = null;
+		for (int i = 0; i < 200 && next == null; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(20);
+			next = shadowOf(splash).getNextStartedActivity();
+		}
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		StaggeredGridView grid = main.findViewById(R.id.featureGridView);
+		ExpandableListView drawer = main.findViewById(R.id.menuExpandableListView);
+		for (int i = 0; i < 200 && (grid.getAdapter() == null || drawer.getExpandableListAdapter() == null); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		System.out.println("Action bar: " + main.getActionBar().getTitle());
+		for (int i = 0; drawer.getExpandableListAdapter() != null && i < drawer.getExpandableListAdapter().getGroupCount(); i++) {
+			System.out.println("Section: " + ((com.ixronix.dal.Page) drawer.getExpandableListAdapter().getGroup(i)).getTitle());
+		}
+		for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+			TextView title = grid.getAdapter().getView(i, null, grid).findViewById(R.id.titleTextView);
+			System.out.println("Tile: " + title.getText());
+		}
+	}
+}

@@ -1,0 +1,56 @@
+package com.ixronix.prothomalotablet;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/** Test helpers: run the main looper while the app's tasks work, switch the network, read the stub server's log. */
+public class TestHelper {
+
+	/** Runs the main looper (and its delayed messages) until the condition holds, for at most 20 s. */
+	public static void waitUntil(BooleanSupplier condition) {
+		for (int i = 0; i < 1000; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		fail("condition not reached");
+	}
+
+	/** Lets the main looper run for the given time, timers included. */
+	public static void runFor(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+	}
+
+	public static void setOnline(boolean online) {
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (online) {
+			shadowOf(manager).setActiveNetworkInfo(shadowOf(manager).getNetworkInfo(ConnectivityManager.TYPE_WIFI));
+		} else {
+			shadowOf(manager).setActiveNetworkInfo(null);
+		}
+	}
+
+	/** What the stub news server has received so far, one request a line. */
+	public static String serverRequests() throws Exception {
+		try (InputStream in = new URL("http://news.example/__requests").openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+}
