@@ -87,10 +87,11 @@ class Handler(BaseHTTPRequestHandler):
 
 	def handle_request(self, body):
 		host = (self.headers.get("Host") or "").split(":")[0]
-		REQUESTS.append("%s %s %s" % (self.command, host, self.path))
 		url = urlsplit(self.path)
 		q = {k: v[0] for k, v in parse_qs(url.query, keep_blank_values=True).items()}
 		path = url.path
+		if path != "/__requests":
+			REQUESTS.append("%s %s %s" % (self.command, host, self.path))
 		if path == "/api/mobile_api/get_pages":
 			self.send_json(200, {p["id"]: p for p in DATA["pages"]})
 		elif path == "/api/mobile_api/get_contents":

@@ -5,13 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Test helpers: run the main looper while the app's tasks work, switch the network, read the stub server's log. */
@@ -41,16 +45,23 @@ public class TestHelper {
 	public static void setOnline(boolean online) {
 		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (online) {
-			shadowOf(manager).setActiveNetworkInfo(shadowOf(manager).getNetworkInfo(ConnectivityManager.TYPE_WIFI));
+			shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+					ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		} else {
 			shadowOf(manager).setActiveNetworkInfo(null);
 		}
 	}
 
-	/** What the stub news server has received so far, one request a line. */
-	public static String serverRequests() throws Exception {
+	/** What the stub news server has received so far, one request an entry ("METHOD host path?query"). */
+	public static List<String> serverRequests() throws Exception {
 		try (InputStream in = new URL("http://news.example/__requests").openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			return Arrays.asList(new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\n"));
 		}
+	}
+
+	/** The requests the stub server received after the given count of earlier ones, joined by new lines. */
+	public static String serverRequestsSince(int count) throws Exception {
+		List<String> requests = serverRequests();
+		return String.join("\n", requests.subList(Math.min(count, requests.size()), requests.size()));
 	}
 }
