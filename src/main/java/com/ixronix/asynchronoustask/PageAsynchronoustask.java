@@ -126,9 +126,8 @@ public class PageAsynchronoustask extends AsyncTask<Void, Void, String> {
 
 				@Override
 				public int compare(Page ob1, Page ob2) {
-					// Sort orders compare as text here, so "10" sorts before "9"; selectionSort
-					// compares them as integers.
-					return ob1.getSort_order().compareTo(ob2.getSort_order());
+					// Sort orders compare as integers, as in selectionSort.
+					return Integer.valueOf(ob1.getSort_order()).compareTo(Integer.valueOf(ob2.getSort_order()));
 
 				}
 			});
@@ -242,7 +241,7 @@ public class PageAsynchronoustask extends AsyncTask<Void, Void, String> {
 
 					@Override
 					public int compare(MainMenu ob1, MainMenu ob2) {
-						return ob1.getPage().getSort_order().compareTo(ob2.getPage().getSort_order());
+						return Integer.valueOf(ob1.getPage().getSort_order()).compareTo(Integer.valueOf(ob2.getPage().getSort_order()));
 
 					}
 				});
@@ -436,7 +435,7 @@ public class PageAsynchronoustask extends AsyncTask<Void, Void, String> {
 
 			if (!new DataSource(context)
 					.DataiSEmpty("contents", "api_arguments",
-							"http://www.dailynews.example/api/mobile_api/get_contents?APP_ID=3&start=0&limit=10&" + page.getApi_arguments())) {
+							page.getTitle().equals("\u09aa\u09cd\u09b0\u09bf\u09af\u09bc \u09b8\u0982\u09ac\u09be\u09a6") ? page.getApi_arguments() : "http://www.dailynews.example/api/mobile_api/get_contents?APP_ID=3&start=0&limit=10&" + page.getApi_arguments())) {
 
 				
 				/**

@@ -379,6 +379,7 @@ public class MainActivity extends FragmentActivity {
 		if (drawerLayout.isDrawerOpen(expandableListView)) {
 
 			drawerLayout.closeDrawers();
+			return;
 
 		} else if (doubleBackToExitPressedOnce) 
 		{
