@@ -100,6 +100,9 @@ public class CardFragment extends Fragment{
         inflater.inflate(R.menu.details_menu, menu);
          menuitem=menu;
         webLogin._loginBtn(menuitem);
+        // A rebuilt menu starts from the layout's icon, so a loaded page shows its stored state again.
+        if(importancecontentsDetail!=null)
+         dataSource.CheckFavirate(context, importancecontentsDetail, "content_types=article&special_filter=favorite", menuitem);
     }
     @Override
     public void onResume()
