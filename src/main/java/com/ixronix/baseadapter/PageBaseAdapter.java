@@ -69,7 +69,7 @@ public class PageBaseAdapter extends BaseAdapter {
 		
 		if(pagesList.get(position).getSelected())
 		{
-			listCheckBox.setChecked(false);
+			listCheckBox.setChecked(true);
 		}
 		
 		// Replaced on each bind and captures this position, so a recycled checkbox updates the

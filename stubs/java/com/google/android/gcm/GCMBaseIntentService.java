@@ -17,7 +17,7 @@ public abstract class GCMBaseIntentService extends IntentService
 	protected abstract void onMessage(Context context, Intent intent);
 
 	@Override
-	public final void onHandleIntent(Intent intent)
+	protected final void onHandleIntent(Intent intent)
 	{
 		Context context = getApplicationContext();
 		String action = intent.getAction();
