@@ -3,7 +3,6 @@ package com.ixronix.prothomalotablet;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -13,8 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 /**
  * Starts the app the way Android does and prints what the home screen shows (README's start
@@ -27,19 +24,15 @@ public class StartExample {
 	public void start() throws Exception {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
 				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-		Intent next = null;
-		for (int i = 0; i < 200 && next == null; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(20);
-			next = shadowOf(splash).getNextStartedActivity();
-		}
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		Intent[] next = new Intent[1];
+		TestHelper.waitUntil(() -> {
+			TestHelper.runFor(50);
+			return (next[0] = shadowOf(splash).getNextStartedActivity()) != null;
+		});
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
 		StaggeredGridView grid = main.findViewById(R.id.featureGridView);
 		ExpandableListView drawer = main.findViewById(R.id.menuExpandableListView);
-		for (int i = 0; i < 200 && (grid.getAdapter() == null || drawer.getExpandableListAdapter() == null); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+		TestHelper.waitUntil(() -> grid.getAdapter() != null && drawer.getExpandableListAdapter() != null);
 		System.out.println("Action bar: " + main.getActionBar().getTitle());
 		for (int i = 0; drawer.getExpandableListAdapter() != null && i < drawer.getExpandableListAdapter().getGroupCount(); i++) {
 			System.out.println("Section: " + ((com.ixronix.dal.Page) drawer.getExpandableListAdapter().getGroup(i)).getTitle());
