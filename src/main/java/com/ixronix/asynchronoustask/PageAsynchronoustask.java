@@ -435,7 +435,8 @@ public class PageAsynchronoustask extends AsyncTask<Void, Void, String> {
 
 			if (!new DataSource(context)
 					.DataiSEmpty("contents", "api_arguments",
-							page.getTitle().equals("\u09aa\u09cd\u09b0\u09bf\u09af\u09bc \u09b8\u0982\u09ac\u09be\u09a6") ? page.getApi_arguments() : "http://www.dailynews.example/api/mobile_api/get_contents?APP_ID=3&start=0&limit=10&" + page.getApi_arguments())) {
+							page.getTitle().equals("\u09aa\u09cd\u09b0\u09bf\u09af\u09bc \u09b8\u0982\u09ac\u09be\u09a6") ? page.getApi_arguments() : "http://www.dailynews.example/api/mobile_api/get_contents?APP_ID=3&start=0&limit=10&" + page.getApi_arguments()
+									+ (groupTitle.equals("\u0986\u099c\u0995\u09c7\u09b0 \u09aa\u09a4\u09cd\u09b0\u09bf\u0995\u09be") ? "&archive_time=" + getTime() : ""))) {
 
 				
 				/**

@@ -90,6 +90,10 @@ public class MainActivityTest {
 		return grid.getAdapter() != null && grid.getAdapter().getCount() == count && tile(grid, 0).equals(first);
 	}
 
+	private static boolean showsFirst(MainActivity main, String first) {
+		return grid(main).getAdapter() != null && tile(grid(main), 0).equals(first);
+	}
+
 	private static int group(ExpandableListView drawer, String title) {
 		ExpandableListAdapter adapter = drawer.getExpandableListAdapter();
 		for (int i = 0; i < adapter.getGroupCount(); i++) {
@@ -181,12 +185,15 @@ public class MainActivityTest {
 		click(drawer, "আজকের পত্রিকা");
 		assertTrue(drawer.isGroupExpanded(group(drawer, "আজকের পত্রিকা")));
 		clickChild(drawer, "আজকের পত্রিকা", 0);
-		waitUntil(() -> requested(requests, "content_tags=21&archive_time=" + TODAY));
+		waitUntil(() -> requested(requests, "content_tags=21&archive_time=" + TODAY) && showsFirst(main, "Front page story 12"));
 		assertTrue(main.getActionBar().getTitle().toString().contains("প্রথম পাতা"));
 
 		setOnline(false);
 		click(drawer, "খেলা");
 		waitUntil(() -> shows(main, "Back page story 17", 6));
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		clickChild(drawer, "আজকের পত্রিকা", 0);
+		waitUntil(() -> showsFirst(main, "Front page story 12"));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		click(drawer, "বাংলাদেশ");
 		AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
