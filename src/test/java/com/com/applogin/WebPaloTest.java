@@ -33,6 +33,11 @@ public class WebPaloTest {
 
 	@After
 	public void tearDown() {
+		logOut();
+	}
+
+	/** Login state is static, so each test that logs in clears it after. */
+	public static void logOut() {
 		ApplicationData.setLoginActive(false);
 		ApplicationData.USER_NAME = "";
 		ApplicationData.SESSION_STORE = "";

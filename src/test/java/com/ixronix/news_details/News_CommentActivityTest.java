@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.com.applogin.WebPaloTest;
 import com.ixronix.dal.ApplicationData;
 import com.ixronix.dal.Contents;
 import com.ixronix.prothomalotablet.MainActivity;
@@ -58,9 +59,7 @@ public class News_CommentActivityTest {
 
 	@After
 	public void tearDown() {
-		ApplicationData.setLoginActive(false);
-		ApplicationData.USER_NAME = "";
-		ApplicationData.SESSION_STORE = "";
+		WebPaloTest.logOut();
 	}
 
 	private static Intent comments(String contentId) {
