@@ -359,8 +359,8 @@ public void setCommentSession() {
 						ApplicationData.setLoginActive(true);
 						if(menu!=null){
 							menu.getItem(4).setTitle("Logout "+ApplicationData.USER_NAME);
-							new AppPreferences(mWebView.getContext()).setUserName("USERNAME",ApplicationData.USER_NAME);
 						}
+						new AppPreferences(mWebView.getContext()).setUserName("USERNAME",ApplicationData.USER_NAME);
 						if(commentEngaged){
 							commentEngaged=false;
 							comment(NEWS_CONTENT_ID);	

@@ -466,9 +466,7 @@ public class PageAsynchronoustask extends AsyncTask<Void, Void, String> {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						// Retry passes the page's own title as the group title, not the original
-						// group title.
-						GoCategory(page, page.getTitle());
+						GoCategory(page, groupTitle);
 					}
 				});
 

@@ -67,10 +67,7 @@ public class PageBaseAdapter extends BaseAdapter {
 		
 		listCheckBox=(CheckBox) view.findViewById(R.id.listCheckBox);
 		
-		if(pagesList.get(position).getSelected())
-		{
-			listCheckBox.setChecked(true);
-		}
+		listCheckBox.setChecked(pagesList.get(position).getSelected());
 		
 		// Replaced on each bind and captures this position, so a recycled checkbox updates the
 		// page it now shows.

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -17,6 +18,8 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
  */
 public class FullScreenImageLoader
 {
+	private DisplayImageOptions options;
+
 	public FullScreenImageLoader(Context context)
 	{
 		// Nothing else in the app initialises the shared ImageLoader.
@@ -24,11 +27,16 @@ public class FullScreenImageLoader
 		{
 			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
 		}
+		options = new DisplayImageOptions.Builder()
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.considerExifParams(true)
+		.build();
 	}
 
 	public void DisplayImage(String url, ImageView imageView, final ProgressBar progressBar)
 	{
-		ImageLoader.getInstance().displayImage(url, imageView, new SimpleImageLoadingListener()
+		ImageLoader.getInstance().displayImage(url, imageView, options, new SimpleImageLoadingListener()
 		{
 			@Override
 			public void onLoadingStarted(String imageUri, View view)

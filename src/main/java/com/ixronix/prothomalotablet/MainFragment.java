@@ -46,9 +46,9 @@ public class MainFragment extends Fragment implements AbsListView.OnScrollListen
 	private LinearLayout moreProgressLinearLayout;
 	/**
 	 * Offset of the next page request. The first request uses offset 0, and each later one adds
-	 * limit, giving 11, 21, 31 and so on.
+	 * limit, giving 10, 20, 30 and so on.
 	 */
-	private int count = 11;
+	private int count = 10;
 	private int limit = 10;
 	private TextView breakingNewsTextView;
 	private FrameLayout breakingnews_holder;
@@ -212,8 +212,8 @@ public class MainFragment extends Fragment implements AbsListView.OnScrollListen
 		if (new InternetManagers(context).GetNetworInformation()) {
 
 			// The next page is requested when the visible end reaches count - 1 and more items
-			// remain according to getTotal. With count 11, it fires once firstVisibleItem +
-			// visibleItemCount reaches 10. The new task reuses the previous adapter to append.
+			// remain according to getTotal. With count 10, it fires once firstVisibleItem +
+			// visibleItemCount reaches 9. The new task reuses the previous adapter to append.
 			if ((firstVisibleItem + visibleItemCount >= (count - 1))&& (count < featuredNewsAsynchronoustask.getTotal())&& (new InternetManagers(context).GetNetworInformation()) && (!MainActivity.off_line)) {
 
 				featuredNewsAsynchronoustask = new FeaturedNewsAsynchronoustask(context, referesh, Api_arguments, title, count,limit, featureGridView,featuredNewsAsynchronoustask.getPreviousAdapter(), moreProgressLinearLayout,null);

@@ -52,5 +52,6 @@ public class PageBaseAdapterTest {
 		assertEquals("Please Only Select 4 Item", ShadowToast.getTextOfLatestToast());
 		boxes[5].performClick();
 		assertFalse(pages.get(5).getSelected());
+		assertFalse(((CheckBox) adapter.getView(5, (View) boxes[0].getParent(), list).findViewById(R.id.listCheckBox)).isChecked());
 	}
 }

@@ -93,7 +93,7 @@ public class News_CommentActivityTest {
 
 	@Test
 	@Config(shadows = PostRecordingWebView.class)
-	public void commentButtonAsksForLoginThenPostsCommentAndThanks() {
+	public void commentButtonAsksForLoginThenPostsCommentAndThanks() throws Exception {
 		ApplicationData.setLoginActive(false);
 		News_CommentActivity activity = Robolectric.buildActivity(News_CommentActivity.class, comments("101")).setup().get();
 		activity.findViewById(R.id.comment).performClick();
@@ -103,6 +103,8 @@ public class News_CommentActivityTest {
 		assertEquals("file:///android_asset/login.html", shadowOf(webView).getLastLoadedUrl());
 
 		console(webView, USER_INFO);
+		News_DetailsActivity details = Robolectric.buildActivity(News_DetailsActivity.class, News_DetailsActivityTest.intent(News_DetailsActivityTest.featured(2, 3), 0)).setup().get();
+		assertEquals("Logout Karim", shadowOf(details).getOptionsMenu().getItem(4).getTitle().toString());
 		EditText box = dialog.findViewById(R.id.commentTxt);
 		assertTrue(dialog.isShowing());
 		box.setText("Good & true");

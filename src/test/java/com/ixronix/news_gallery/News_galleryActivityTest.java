@@ -22,6 +22,7 @@ import com.etsy.android.grid.StaggeredGridView;
 import com.ixronix.dal.Page;
 import com.ixronix.prothomalotablet.MainActivity;
 import com.ixronix.prothomalotablet.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,6 +68,7 @@ public class News_galleryActivityTest {
 		waitUntil(() -> grid.getAdapter() != null);
 		assertEquals(4, grid.getAdapter().getCount());
 		runFor(100);
+		waitUntil(() -> ImageLoader.getInstance().getDiskCache().get("http://www.dailynews.example/contents/uploads/gallery/301_1.jpg").exists());
 		grid.performItemClick(grid.getChildAt(1), 1, 0);
 		runFor(100);
 		View frame = gallery.findViewById(R.id.middleFrameLayout);

@@ -146,8 +146,8 @@ public class MainActivityTest {
 		int requests = serverRequests().size();
 		AbsListView.OnScrollListener listener = ReflectionHelpers.getField(grid, "mOnScrollListener");
 		listener.onScroll(grid, 0, 10, 10);
-		waitUntil(() -> grid.getAdapter().getCount() == 15);
-		assertTrue(serverRequestsSince(requests).contains("start=11&limit=10&content_types=article&special_filter=featured"));
+		waitUntil(() -> grid.getAdapter().getCount() == 16);
+		assertTrue(serverRequestsSince(requests).contains("start=10&limit=10&content_types=article&special_filter=featured"));
 		assertEquals(10, new DataSource(main).getContents(FEATURED).size());
 
 		setOnline(false);
@@ -195,11 +195,15 @@ public class MainActivityTest {
 		clickChild(drawer, "আজকের পত্রিকা", 0);
 		waitUntil(() -> showsFirst(main, "Front page story 12"));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		click(drawer, "বাংলাদেশ");
+		clickChild(drawer, "আজকের পত্রিকা", 1);
 		AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Warning!", shadowOf(warning).getTitle().toString());
-		assertEquals("Retry", warning.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 		assertEquals("Cancel", warning.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+		setOnline(true);
+		int retried = serverRequests().size();
+		assertEquals("Retry", warning.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+		warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitUntil(() -> requested(retried, "content_tags=22&archive_time=" + TODAY));
 	}
 
 	@Test

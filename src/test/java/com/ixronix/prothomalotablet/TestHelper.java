@@ -55,7 +55,8 @@ public class TestHelper {
 	/** What the stub news server has received so far, one request an entry ("METHOD host path?query"). */
 	public static List<String> serverRequests() throws Exception {
 		try (InputStream in = new URL("http://news.example/__requests").openStream()) {
-			return Arrays.asList(new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\n"));
+			String log = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			return log.isEmpty() ? List.of() : Arrays.asList(log.split("\n"));
 		}
 	}
 
