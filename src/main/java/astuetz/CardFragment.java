@@ -47,10 +47,10 @@ public class CardFragment extends Fragment{
     private DataSource dataSource;
     View view;
     /**
-     * Static, so every CardFragment shares the list given to the most recent newInstance call, and
-     * position indexes into that shared list.
+     * Each CardFragment keeps the list it was given, and position indexes into that list. A
+     * recreated fragment takes the list from its activity's intent again.
      */
-    private static ArrayList<Contents> contentsList;
+    private ArrayList<Contents> contentsList;
     private TextView copyWriteTextView;
     private TextView commentcountTextView;
     
@@ -68,13 +68,13 @@ public class CardFragment extends Fragment{
 
     /**
      * Only position goes into the arguments Bundle, so only position comes back when the fragment
-     * is recreated; the list and title live in static fields instead.
+     * is recreated; the title lives in a static field instead.
      */
     public static CardFragment newInstance(int position,ArrayList<Contents>cont,String ctitle) {
         CardFragment f = new CardFragment();
         Bundle b = new Bundle();
         b.putInt(ARG_POSITION, position);
-        contentsList=cont;
+        f.contentsList=cont;
         title = ctitle;
         f.setArguments(b);
 
@@ -88,6 +88,7 @@ public class CardFragment extends Fragment{
         webLogin = new WebPalo(context);
         // Read from arguments rather than the static field so each page keeps its own index.
         position = getArguments().getInt(ARG_POSITION);
+        if (contentsList == null) contentsList = (ArrayList<Contents>) getActivity().getIntent().getSerializableExtra("contentsList");
         // Without this call onCreateOptionsMenu and onOptionsItemSelected are not called for this
         // fragment.
         setHasOptionsMenu(true);

@@ -133,6 +133,12 @@ public class WebPalo extends Dialog {
 	  if(mWebView!=null){
 		  mWebView.clearView();
 		}
+	  // the comment dialog took the title and the page out of the content
+	  if(mWebView.getParent()==null){
+		  mContent.removeAllViewsInLayout();
+		  mContent.addView(mTitle);
+		  mContent.addView(mWebView);
+	  }
 	  show();
 	  mWebView.loadUrl("file:///android_asset/login.html");
 	  

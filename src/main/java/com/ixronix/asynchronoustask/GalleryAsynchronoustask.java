@@ -74,6 +74,7 @@ public class GalleryAsynchronoustask extends AsyncTask<Void, Void, String>
 			else
 			{
 				attachmentsList = dataSource.getGallery(content_id);
+				contentsDetail = dataSource.getContentsDetail(content_id);
 			}	
 			
 		} 
@@ -135,6 +136,7 @@ public class GalleryAsynchronoustask extends AsyncTask<Void, Void, String>
 					{
 						dataSource.setGallery(attachmentsList.get(i),content_id,content_id + "_" + i);						
 					}										
+					dataSource.setContentsDetail(contentsDetail,content_id);
 				}								
 			} 
 			catch (Exception ex)
@@ -161,6 +163,8 @@ public class GalleryAsynchronoustask extends AsyncTask<Void, Void, String>
 	}
 	public void getShareLink()
 	{
+		// nothing to share when the gallery was never loaded
+		if(contentsDetail == null) return;
 		String sAux = "";
 		Intent i =new Intent(Intent.ACTION_SEND);				
 		i.setType("text/plain");

@@ -171,9 +171,12 @@ public class PageAsynchronoustask extends AsyncTask<Void, Void, String> {
 				 * adding first menu
 				 * */
 
-				mainMenusList.add(new MainMenu(pagesList.get(0), null));
-				// The first page after sorting always becomes a group without children.
-				mainMenuSet.add(pagesList.get(0));
+				// The first page after sorting becomes a group without children, unless it is a
+				// parent or a child, which the parent loop below places.
+				if (Integer.parseInt(pagesList.get(0).getParent()) == 0 && !integers.contains(Integer.parseInt(pagesList.get(0).getId()))) {
+					mainMenusList.add(new MainMenu(pagesList.get(0), null));
+					mainMenuSet.add(pagesList.get(0));
+				}
 				
 				
 				/**
@@ -182,7 +185,8 @@ public class PageAsynchronoustask extends AsyncTask<Void, Void, String> {
 								
 				for (int i = 0; i < integers.size(); i++) {
 					
-					// Stays null when no page carries this parent id.
+					// Stays null when no page carries this parent id; its children then stay single
+					// groups.
 					Page page=null ;
 
 					ArrayList<Page> pages = new ArrayList<Page>();
@@ -210,7 +214,8 @@ public class PageAsynchronoustask extends AsyncTask<Void, Void, String> {
 					}
 					
 					// Children are ordered numerically by sort order before the group is built.
-					mainMenusList.add(new MainMenu(page, selectionSort(pages)));
+					if (page != null) mainMenusList.add(new MainMenu(page, selectionSort(pages)));
+					else mainMenuSet.removeAll(pages);
 				
 					
 					

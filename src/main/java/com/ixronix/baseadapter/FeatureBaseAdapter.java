@@ -63,8 +63,8 @@ public class FeatureBaseAdapter extends BaseAdapter {
 		.cacheOnDisk(true)
 		.considerExifParams(true)
 		.build();
-		// Every view returned by getView is appended here. The tap animation looks views up in
-		// this list by adapter position.
+		// Every view returned by getView is kept here at its position. The tap animation looks
+		// views up in this list by adapter position.
 		newView=new ArrayList<View>();
 	}
 
@@ -100,10 +100,11 @@ public class FeatureBaseAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * True only for 0 <= i < size, so neighbours past either end of the list are skipped.
+	 * True only for 0 <= i < size with a view bound there, so neighbours past either end of the
+	 * list, or not yet bound, are skipped.
 	 */
 	private boolean indexExists(ArrayList<View> list, int i) {  
-	    return (i >= 0 && i < list.size());  
+	    return (i >= 0 && i < list.size() && list.get(i) != null);  
 	} 
 	/**
 	 * Starts the animation only when the index is in range. Any other index does nothing.
@@ -355,9 +356,9 @@ public class FeatureBaseAdapter extends BaseAdapter {
 				}	
 			}
 		});
-		// Appended on every call, recycled views included, so one view can appear in the list more
-		// than once.
-		newView.add(view);
+		// Kept at its adapter position, so the list holds one entry a position.
+		while (newView.size() <= position) newView.add(null);
+		newView.set(position, view);
 		return view;
 	}
 

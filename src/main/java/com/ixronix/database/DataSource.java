@@ -349,7 +349,7 @@ public class DataSource {
 			cursor = database.rawQuery(selectQuery, new String[] { String.valueOf(contentid) });
 			if (cursor.moveToFirst()) {
 				database.update("detail", values, "content_id = ?",
-						new String[] { String.valueOf(featured_story.getContent_id()) });
+						new String[] { String.valueOf(contentid) });
 			} else {
 				database.insert("detail", null, values);
 			}

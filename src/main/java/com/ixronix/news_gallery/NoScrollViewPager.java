@@ -28,6 +28,19 @@ public class NoScrollViewPager extends ViewPager
 			return super.onInterceptTouchEvent(ev);
 		}
 	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev)
+	{
+		// While disabled, touches that no child takes do not drag the pages either.
+		if (scrollDisable)
+		{
+			return false;
+		} else
+		{
+			return super.onTouchEvent(ev);
+		}
+	}
 	public void disableScroll()
 	{
 		this.scrollDisable = true;

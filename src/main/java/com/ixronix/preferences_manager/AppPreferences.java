@@ -95,6 +95,7 @@ public class AppPreferences {
 		database.delete("contents", null, null);
 		database.delete("detail", null, null);
 		database.delete("images", null, null);
+		database.close();
 	}
 	
 	//*************************Write Preference**************************************

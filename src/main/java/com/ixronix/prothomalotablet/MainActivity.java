@@ -258,9 +258,9 @@ public class MainActivity extends FragmentActivity {
 				
 				fragment.setArguments(bundle);
 				fragmentTransaction = fragmentManager.beginTransaction();
-				// add, not replace, so the new fragment goes on top of the existing one in the
+				// replace, so the new fragment takes the place of the existing one in the
 				// same container.
-				fragmentTransaction.add(R.id.containerFrameLayout, fragment);
+				fragmentTransaction.replace(R.id.containerFrameLayout, fragment);
 				fragmentTransaction.commit();
 
 			}
@@ -337,7 +337,7 @@ public class MainActivity extends FragmentActivity {
 				
 				fragment.setArguments(bundle);
 				fragmentTransaction = fragmentManager.beginTransaction();
-				fragmentTransaction.add(R.id.containerFrameLayout, fragment);
+				fragmentTransaction.replace(R.id.containerFrameLayout, fragment);
 				fragmentTransaction.commit();
 
 			return true;

@@ -167,7 +167,8 @@ public class MainFragment extends Fragment implements AbsListView.OnScrollListen
 		gson = new Gson();
 		
 		// The loaded list is stored as JSON under time_key and read back on recreation.
-		String jsonCars = gson.toJson(featuredNewsAsynchronoustask.getcontentsList());
+		// A fragment recreated while offline has no task, and stores no list.
+		String jsonCars = gson.toJson(featuredNewsAsynchronoustask == null ? null : featuredNewsAsynchronoustask.getcontentsList());
 
 		outState.putString("time_key", jsonCars);
 		// This saves the activity-wide current section, which is the one most recently selected.
@@ -230,7 +231,7 @@ public class MainFragment extends Fragment implements AbsListView.OnScrollListen
 			// otherwise. The visibility checks avoid redundant setVisibility calls.
 			LinearLayout loadMorelinearLayout = (LinearLayout) getActivity().findViewById(R.id.NoInternetProgressLinearLayout);
 
-			if ((firstVisibleItem + visibleItemCount) > (featuredNewsAsynchronoustask.getTotal() - 1)) {
+			if ((firstVisibleItem + visibleItemCount) > (totalItemCount - 1)) {
 
 				if (loadMorelinearLayout.getVisibility() == View.GONE) {
 

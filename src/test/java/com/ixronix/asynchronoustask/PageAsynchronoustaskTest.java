@@ -67,6 +67,7 @@ public class PageAsynchronoustaskTest {
 		store("3", "0", "Nine", "9");
 		store("72", "7", "Child nine", "9");
 		store("1", "0", "Home", "1");
-		assertEquals(List.of("Home", "Group: Child nine, Child ten", "Nine", "Ten"), menu());
+		store("81", "8", "Orphan", "5");
+		assertEquals(List.of("Home", "Group: Child nine, Child ten", "Orphan", "Nine", "Ten"), menu());
 	}
 }

@@ -81,6 +81,8 @@ public class DataSourceTest {
 		assertEquals("<p>body</p>", stored.getDescription());
 		assertEquals("http://w/7", stored.getWeb_url());
 		assertNull(dataSource.getContentsDetail("8"));
+		dataSource.setContentsDetail(detail("", "Without id"), "7");
+		assertEquals("Without id", dataSource.getContentsDetail("7").getTitle());
 
 		dataSource.setGallery(new Attachments("one", "", "jpg", "image", "//x/1.jpg"), "301", "1");
 		dataSource.setGallery(new Attachments("two", "", "jpg", "image", "//x/2.jpg"), "301", "2");

@@ -117,5 +117,8 @@ public class News_CommentActivityTest {
 		console(webView, COMMENT_ONLINE_LINK + "<pre>{\"status\":\"success\"}</pre>");
 		assertEquals("", box.getText().toString());
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Successfully posted comment."));
+		WebPaloTest.logOut();
+		activity.findViewById(R.id.comment).performClick();
+		assertEquals(webView, webViewOf(dialog));
 	}
 }

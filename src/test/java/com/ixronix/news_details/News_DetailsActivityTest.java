@@ -104,7 +104,8 @@ public class News_DetailsActivityTest {
 		assertEquals(2, next.getIntExtra("POSITION", -1));
 		Contents article = ((ArrayList<Contents>) next.getSerializableExtra("contentsList")).get(2);
 
-		News_DetailsActivity details = Robolectric.buildActivity(News_DetailsActivity.class, next).setup().get();
+		ActivityController<News_DetailsActivity> controller = Robolectric.buildActivity(News_DetailsActivity.class, next).setup();
+		News_DetailsActivity details = controller.get();
 		ViewPager pager = details.findViewById(R.id.pager);
 		assertEquals(2, pager.getCurrentItem());
 		View page = page(details, 2);
@@ -120,6 +121,9 @@ public class News_DetailsActivityTest {
 		pager.setCurrentItem(3, false);
 		assertEquals(0xffdbdada, rowColor(list, 3));
 		assertEquals(0xffffffff, rowColor(list, 2));
+		Robolectric.buildActivity(News_DetailsActivity.class, intent(featured(0, 1), 0)).setup();
+		controller.recreate();
+		assertEquals(article.getTitle(), text(page(controller.get(), 2), R.id.newtitleTextView));
 
 		setOnline(false);
 		int requests = serverRequests().size();

@@ -81,6 +81,12 @@ public class News_galleryActivityTest {
 		pager.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 100, 100, 0));
 		assertEquals(View.INVISIBLE, captionOf(pager, "Photo 2 of gallery 301").getVisibility());
 		assertEquals(View.VISIBLE, captionOf(pager, "Photo 1 of gallery 301").getVisibility());
+		pager.disableScroll();
+		for (int x = 300; x >= 0; x -= 50) {
+			pager.dispatchTouchEvent(MotionEvent.obtain(time, time + 400 - x, x == 300 ? MotionEvent.ACTION_DOWN : x == 0 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, x, 100, 0));
+		}
+		runFor(1000);
+		assertEquals(1, pager.getCurrentItem());
 		gallery.onBackPressed();
 		assertEquals(View.GONE, frame.getVisibility());
 		assertFalse(gallery.isFinishing());
@@ -93,10 +99,14 @@ public class News_galleryActivityTest {
 
 		setOnline(false);
 		int requests = serverRequests().size();
-		StaggeredGridView cached = Robolectric.buildActivity(News_galleryActivity.class, open).setup().get().findViewById(R.id.galleryGridView);
+		News_galleryActivity offline = Robolectric.buildActivity(News_galleryActivity.class, open).setup().get();
+		StaggeredGridView cached = offline.findViewById(R.id.galleryGridView);
 		waitUntil(() -> cached.getAdapter() != null);
 		assertEquals(4, cached.getAdapter().getCount());
 		assertFalse(serverRequestsSince(requests).contains("content_id=301"));
+		shadowOf(offline).clickMenuItem(R.id.action_share);
+		Intent send = shadowOf(offline).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(text, send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	private static View captionOf(ViewGroup pager, String caption) {

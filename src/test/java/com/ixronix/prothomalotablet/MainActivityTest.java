@@ -151,7 +151,8 @@ public class MainActivityTest {
 		assertEquals(10, new DataSource(main).getContents(FEATURED).size());
 
 		setOnline(false);
-		MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> offlineController = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity offline = offlineController.get();
 		waitUntil(() -> grid(offline).getAdapter() != null);
 		assertTrue(shows(offline, "Front page story 12", 10));
 		View banner = offline.findViewById(R.id.NoInternetProgressLinearLayout);
@@ -160,6 +161,7 @@ public class MainActivityTest {
 		assertEquals(View.VISIBLE, banner.getVisibility());
 		offlineListener.onScroll(grid(offline), 0, 4, 10);
 		assertEquals(View.GONE, banner.getVisibility());
+		offlineController.recreate().recreate();
 	}
 
 	@Test
@@ -218,7 +220,7 @@ public class MainActivityTest {
 		int requests = serverRequests().size();
 		shadowOf(main).clickMenuItem(R.id.action_refresh);
 		waitUntil(() -> requested(requests, request));
-		assertEquals(2, main.getSupportFragmentManager().getFragments().size());
+		assertEquals(1, main.getSupportFragmentManager().getFragments().size());
 	}
 
 	@Test
@@ -231,6 +233,7 @@ public class MainActivityTest {
 		controller.pause().resume();
 		waitUntil(() -> shows(main, "Sports story 7", 2));
 		assertEquals("Bangladesh story 1", tile(grid(main), 1));
+		assertEquals(1, main.getSupportFragmentManager().getFragments().size());
 	}
 
 	@Test
