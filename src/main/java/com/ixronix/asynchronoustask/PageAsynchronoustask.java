@@ -141,18 +141,18 @@ public class PageAsynchronoustask extends AsyncTask<Void, Void, String> {
 				
 				// fetch parents of main menu and from a integer arraylist
 				
-				ArrayList<Integer> integers = new ArrayList<Integer>();
-				// Holds each distinct non-zero parent id once; integers keeps them in first-seen
+				ArrayList<Integer> parentIds = new ArrayList<Integer>();
+				// Holds each distinct non-zero parent id once; parentIds keeps them in first-seen
 				// order, e.g. parents 0,3,5,3 give [3,5].
-				Set<String> titles = new HashSet<String>();
+				Set<String> parentIdSet = new HashSet<String>();
 				for (int i = 0; i < pagesList.size(); i++) {
 					
 					// A non-numeric parent or id throws here; the outer catch then ends the task
 					// with a partly built menu.
 					if (Integer.parseInt(pagesList.get(i).getParent())!=0) {
-						if (titles.add(pagesList.get(i).getParent())) { // if it is can be inserted in HashSet then this is parent
+						if (parentIdSet.add(pagesList.get(i).getParent())) { // if it is can be inserted in HashSet then this is parent
 							
-							integers.add(
+							parentIds.add(
 									Integer.parseInt(pagesList.get(i).getParent())
 									);
 							
@@ -173,7 +173,7 @@ public class PageAsynchronoustask extends AsyncTask<Void, Void, String> {
 
 				// The first page after sorting becomes a group without children, unless it is a
 				// parent or a child, which the parent loop below places.
-				if (Integer.parseInt(pagesList.get(0).getParent()) == 0 && !integers.contains(Integer.parseInt(pagesList.get(0).getId()))) {
+				if (Integer.parseInt(pagesList.get(0).getParent()) == 0 && !parentIds.contains(Integer.parseInt(pagesList.get(0).getId()))) {
 					mainMenusList.add(new MainMenu(pagesList.get(0), null));
 					mainMenuSet.add(pagesList.get(0));
 				}
@@ -183,7 +183,7 @@ public class PageAsynchronoustask extends AsyncTask<Void, Void, String> {
 				 * adding parent menu
 				 * */
 								
-				for (int i = 0; i < integers.size(); i++) {
+				for (int i = 0; i < parentIds.size(); i++) {
 					
 					// Stays null when no page carries this parent id; its children then stay single
 					// groups.
@@ -199,13 +199,13 @@ public class PageAsynchronoustask extends AsyncTask<Void, Void, String> {
 
 						
 						// One pass finds both the parent page itself and all its children.
-						if (Integer.parseInt(pagesList.get(j).getId()) == integers.get(i)) {
+						if (Integer.parseInt(pagesList.get(j).getId()) == parentIds.get(i)) {
 							page = pagesList.get(j);
 							mainMenuSet.add(pagesList.get(j));
 
 						}
 						
-						if(Integer.parseInt(pagesList.get(j).getParent()) == integers.get(i)){
+						if(Integer.parseInt(pagesList.get(j).getParent()) == parentIds.get(i)){
 							pages.add(pagesList.get(j));
 							mainMenuSet.add(pagesList.get(j));
 						}
@@ -282,10 +282,10 @@ public class PageAsynchronoustask extends AsyncTask<Void, Void, String> {
 					
 					// One 0/1 flag per group, flipped on each click of a group with children and
 					// handed to the adapter.
-					newintegers = new Integer[mainMenusList.size()];
+					expandedFlags = new Integer[mainMenusList.size()];
 
-					for (int i = 0; i < newintegers.length; i++) {
-						newintegers[i] = 0;
+					for (int i = 0; i < expandedFlags.length; i++) {
+						expandedFlags[i] = 0;
 					}
 					
 					menuExpandableListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
@@ -298,16 +298,16 @@ public class PageAsynchronoustask extends AsyncTask<Void, Void, String> {
 							// open their category directly.
 							if (mainMenusList.get(groupPosition).getPagesList()!=null) {
 								
-								if (newintegers[groupPosition] == 1) {
-									newintegers[groupPosition] = 0;
+								if (expandedFlags[groupPosition] == 1) {
+									expandedFlags[groupPosition] = 0;
 
 								}
 								else {
-									newintegers[groupPosition] = 1;
+									expandedFlags[groupPosition] = 1;
 
 								}	
 								
-								menuExpandableAdapter.SeletedRefresh(newintegers);
+								menuExpandableAdapter.SeletedRefresh(expandedFlags);
 							}
 							else{
 								
@@ -371,7 +371,7 @@ public class PageAsynchronoustask extends AsyncTask<Void, Void, String> {
 	
 	// class variables
 
-	private Integer[] newintegers ; 
+	private Integer[] expandedFlags ; 
 
 	/**
 	 * Method: selectionSort(ArrayList<Page> list) Description: is a sorting algorithm

@@ -42,7 +42,7 @@ public class FeatureBaseAdapter extends BaseAdapter {
 	private String title;
 	private FullScreenImageLoader imageLoader;
 	private DisplayImageOptions options;
-	private ArrayList<View> newView;
+	private ArrayList<View> tileViews;
 	private Animation slideUpIn;
 	private int state;
 	/**
@@ -65,7 +65,7 @@ public class FeatureBaseAdapter extends BaseAdapter {
 		.build();
 		// Every view returned by getView is kept here at its position. The tap animation looks
 		// views up in this list by adapter position.
-		newView=new ArrayList<View>();
+		tileViews=new ArrayList<View>();
 	}
 
 
@@ -304,24 +304,24 @@ public class FeatureBaseAdapter extends BaseAdapter {
 				});
 				// Starts the same animation on the entries from position-8 to position+9 where
 				// they exist in the list.
-				setAnimation(newView, position - 8, rollOut);  
-				setAnimation(newView, position - 7, rollOut);  
-				setAnimation(newView, position - 6, rollOut);  
-				setAnimation(newView, position - 5, rollOut);  
-				setAnimation(newView, position - 4, rollOut);  
-				setAnimation(newView, position - 3, rollOut);  
-				setAnimation(newView, position - 2, rollOut);  
-				setAnimation(newView, position - 1, rollOut); 
-				newView.get(position).startAnimation(rollOut);
-				setAnimation(newView, position + 1, rollOut);  
-				setAnimation(newView, position + 2, rollOut);  
-				setAnimation(newView, position + 3, rollOut);  
-				setAnimation(newView, position + 4, rollOut);  
-				setAnimation(newView, position + 5, rollOut);  
-				setAnimation(newView, position + 6, rollOut);  
-				setAnimation(newView, position + 7, rollOut);  
-				setAnimation(newView, position + 8, rollOut); 
-				setAnimation(newView, position + 9, rollOut);
+				setAnimation(tileViews, position - 8, rollOut);  
+				setAnimation(tileViews, position - 7, rollOut);  
+				setAnimation(tileViews, position - 6, rollOut);  
+				setAnimation(tileViews, position - 5, rollOut);  
+				setAnimation(tileViews, position - 4, rollOut);  
+				setAnimation(tileViews, position - 3, rollOut);  
+				setAnimation(tileViews, position - 2, rollOut);  
+				setAnimation(tileViews, position - 1, rollOut); 
+				tileViews.get(position).startAnimation(rollOut);
+				setAnimation(tileViews, position + 1, rollOut);  
+				setAnimation(tileViews, position + 2, rollOut);  
+				setAnimation(tileViews, position + 3, rollOut);  
+				setAnimation(tileViews, position + 4, rollOut);  
+				setAnimation(tileViews, position + 5, rollOut);  
+				setAnimation(tileViews, position + 6, rollOut);  
+				setAnimation(tileViews, position + 7, rollOut);  
+				setAnimation(tileViews, position + 8, rollOut); 
+				setAnimation(tileViews, position + 9, rollOut);
 				
 			}
 
@@ -357,8 +357,8 @@ public class FeatureBaseAdapter extends BaseAdapter {
 			}
 		});
 		// Kept at its adapter position, so the list holds one entry a position.
-		while (newView.size() <= position) newView.add(null);
-		newView.set(position, view);
+		while (tileViews.size() <= position) tileViews.add(null);
+		tileViews.set(position, view);
 		return view;
 	}
 

@@ -29,16 +29,16 @@ public class MainMenuExpandableAdapter extends BaseExpandableListAdapter {
 	 * One flag per group, all starting at 0. A nonzero flag shows the collapse icon. The array is
 	 * sized at construction, so groups added later have no entry.
 	 */
-	private Integer[] integers;
+	private Integer[] expandedFlags;
 	public MainMenuExpandableAdapter(Context context,ArrayList<MainMenu> mainMenusList) {
 		
 		this.context=context;
 		this.mainMenusList=mainMenusList;
 		inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		integers=new Integer[mainMenusList.size()];
-		for(int i=0;i<integers.length;i++)
+		expandedFlags=new Integer[mainMenusList.size()];
+		for(int i=0;i<expandedFlags.length;i++)
 		{
-			integers[i]=0;
+			expandedFlags[i]=0;
 		}
 
 	}
@@ -58,9 +58,9 @@ public class MainMenuExpandableAdapter extends BaseExpandableListAdapter {
 	 * Replaces the flags array as a whole. It needs one non-null entry per group, because
 	 * getGroupView unboxes each entry and a null throws.
 	 */
-	public void SeletedRefresh(Integer[] newintegers)
+	public void SeletedRefresh(Integer[] expandedFlags)
 	{
-		this.integers=newintegers;
+		this.expandedFlags=expandedFlags;
 		notifyDataSetChanged();
 	}
 
@@ -71,12 +71,12 @@ public class MainMenuExpandableAdapter extends BaseExpandableListAdapter {
 	public View getChildView(int groupPosition, int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
 		
-		Page pageStrings=(Page) getChild(groupPosition, childPosition);
+		Page childPage=(Page) getChild(groupPosition, childPosition);
 		
 		View view = null;
 		view = inflater.inflate(R.layout.child_list_layout, null);
 		TextView titleSutonnyMJBoldTextView=(TextView) view.findViewById(R.id.titlSutonnyMJBoldTextView);
-		titleSutonnyMJBoldTextView.setText(pageStrings.getTitle());
+		titleSutonnyMJBoldTextView.setText(childPage.getTitle());
 		
 		return view;
 	}
@@ -107,7 +107,7 @@ public class MainMenuExpandableAdapter extends BaseExpandableListAdapter {
 	public View getGroupView(int groupPosition, boolean isExpanded,
 			View convertView, ViewGroup parent) {
 		
-		Page GroupString=(Page) getGroup(groupPosition);
+		Page groupPage=(Page) getGroup(groupPosition);
 		
 		View v = convertView;
 		if (v == null) {
@@ -126,7 +126,7 @@ public class MainMenuExpandableAdapter extends BaseExpandableListAdapter {
 		if(mainMenusList.get(groupPosition).getPagesList()!=null)
 		{
 			
-			if(integers[groupPosition]!= 0){
+			if(expandedFlags[groupPosition]!= 0){
 				listImageView.setImageResource(R.drawable.ic_action_collapse);
 				rootRelativeLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
 				titleSutonnyMJBoldTextView.setTextColor(Color.parseColor("#404041"));
@@ -148,7 +148,7 @@ public class MainMenuExpandableAdapter extends BaseExpandableListAdapter {
 			titleSutonnyMJBoldTextView.setTextColor(Color.parseColor("#404041"));
 			
 		}
-		titleSutonnyMJBoldTextView.setText(GroupString.getTitle());
+		titleSutonnyMJBoldTextView.setText(groupPage.getTitle());
 		
 		return v;
 	}

@@ -19,7 +19,7 @@ public class Comments {
      */
     private String like_count;
     private String dislike_count;
-    private String idlike_me;
+    private String like_me;
     private String dislike_me;
     private String device;
     private String content_id;
@@ -29,7 +29,7 @@ public class Comments {
      * exact order. Values, null included, are stored unchanged.
      */
     public Comments(String comment_id, String parent, String label_depth, String commenter_name, String commenter_image, String comment, String create_time,
-                    String comment_status, String like_count, String dislike_count, String idlike_me, String dislike_me, String device, String content_id) {
+                    String comment_status, String like_count, String dislike_count, String like_me, String dislike_me, String device, String content_id) {
         this.comment_id = comment_id;
         this.parent = parent;
         this.label_depth = label_depth;
@@ -40,7 +40,7 @@ public class Comments {
         this.comment_status = comment_status;
         this.like_count = like_count;
         this.dislike_count = dislike_count;
-        this.idlike_me = idlike_me;
+        this.like_me = like_me;
         this.dislike_me = dislike_me;
         this.device = device;
         this.content_id = content_id;
@@ -86,8 +86,8 @@ public class Comments {
         return dislike_count;
     }
 
-    public String getIdlike_me() {
-        return idlike_me;
+    public String getLike_me() {
+        return like_me;
     }
 
     public String getDislike_me() {

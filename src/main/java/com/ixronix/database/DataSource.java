@@ -372,7 +372,7 @@ public class DataSource {
 	public ContentsDetail getContentsDetail(String id_arguments) {
 		// Stays null when no detail row exists or the query fails; only the first matching row is
 		// read.
-		ContentsDetail contentsdetailList = null;
+		ContentsDetail contentsDetail = null;
 		String selectQuery = "SELECT * FROM detail"
 				+" WHERE content_id = ? ";
 		try {
@@ -380,7 +380,7 @@ public class DataSource {
 			cursor = database.rawQuery(selectQuery, new String[] { String.valueOf(id_arguments) });
 			
 			if (cursor != null && cursor.moveToFirst()) {
-				contentsdetailList = new ContentsDetail(
+				contentsDetail = new ContentsDetail(
 								cursor.getString(cursor.getColumnIndex("content_id")),
 								cursor.getString(cursor.getColumnIndex("title")),
 								cursor.getString(cursor.getColumnIndex("subtitle")),
@@ -407,12 +407,12 @@ public class DataSource {
 			ex.printStackTrace();
 			database.close();
 			cursor.close();
-			return contentsdetailList;
+			return contentsDetail;
 		} finally {
 			database.close();
 			cursor.close();
 		}
-		return contentsdetailList;
+		return contentsDetail;
 
 	}
 	

@@ -168,9 +168,9 @@ public class MainFragment extends Fragment implements AbsListView.OnScrollListen
 		
 		// The loaded list is stored as JSON under time_key and read back on recreation.
 		// A fragment recreated while offline has no task, and stores no list.
-		String jsonCars = gson.toJson(featuredNewsAsynchronoustask == null ? null : featuredNewsAsynchronoustask.getcontentsList());
+		String contentsJson = gson.toJson(featuredNewsAsynchronoustask == null ? null : featuredNewsAsynchronoustask.getcontentsList());
 
-		outState.putString("time_key", jsonCars);
+		outState.putString("time_key", contentsJson);
 		// This saves the activity-wide current section, which is the one most recently selected.
 		outState.putString("Api_arguments", MainActivity.Api_arguments);
 		outState.putString("title", MainActivity.title);
