@@ -2,6 +2,7 @@ package astuetz;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -157,8 +158,8 @@ private void intiailizeViews(View v) {
       newDetailsWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
       newDetailsWebView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
       newDetailsWebView.setScrollbarFadingEnabled(false);
-      // Color value 0 is fully transparent, so the layout background shows through the WebView.
-      newDetailsWebView.setBackgroundColor(0);
+      // A transparent WebView lets the layout background show through.
+      newDetailsWebView.setBackgroundColor(Color.TRANSPARENT);
       PublisherAdView adView = (PublisherAdView)v.findViewById(R.id.adView);
       PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
       adView.loadAd(adRequest);

@@ -228,7 +228,7 @@ public class WebPalo extends Dialog {
   public void comment(String commentId){
 	  NEWS_CONTENT_ID=commentId;
 	  if(!ApplicationData.isLoginActive()){
-		  Toast.makeText(getContext(), "Please login to post comment", 0).show();
+		  Toast.makeText(getContext(), "Please login to post comment", Toast.LENGTH_SHORT).show();
 		  commentEngaged=true;
 		login();
 		  
@@ -388,18 +388,18 @@ public void setCommentSession() {
 				String JSON_DATA = cmsg.message().toString().replace(COMMENT_ONLINE_LINK, "").replaceAll("\\<[^>]*>", "");
 				if(!JSON_DATA.equals("")){
 					if(JSON_DATA.contains("success")){
-						Toast.makeText(getContext(), "Successfully posted comment."+"\nIt may take some time to get published", 1).show();
+						Toast.makeText(getContext(), "Successfully posted comment."+"\nIt may take some time to get published", Toast.LENGTH_LONG).show();
 						((EditText)mContent.findViewById(R.id.commentTxt)).setText("");
 						hide();
 					}else {
-						Toast.makeText(getContext(), "Failed to post comment. Please try later", 0).show();
+						Toast.makeText(getContext(), "Failed to post comment. Please try later", Toast.LENGTH_SHORT).show();
 					}
 				}
 				// Logout Message 
 			}else if(cmsg.message().startsWith(LOGOUT_LINK)){
 				String JSON_DATA = cmsg.message().toString().replace(LOGOUT_LINK, "").replaceAll("\\<[^>]*>", "");
 				if(!JSON_DATA.equals("")){
-					Toast.makeText(getContext(), "Logout Successfull", 0).show();
+					Toast.makeText(getContext(), "Logout Successfull", Toast.LENGTH_SHORT).show();
 					mWebView.stopLoading();
 					mWebView.clearView();
               }

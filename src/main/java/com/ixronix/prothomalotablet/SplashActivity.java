@@ -20,6 +20,7 @@ import com.ixronix.googleanalytics.MyTracked;
 import com.ixronix.internet.InternetManagers;
 import com.ixronix.manager.AppManager;
 import com.ixronix.preferences_manager.AppPreferences;
+import com.ixronix.prothomalo.pushnotification.CommonUtilities;
 import com.ixronix.prothomalo.pushnotification.ServerUtilities;
 import com.ixronix.prothomalo.pushnotification.WakeLocker;
 
@@ -134,7 +135,7 @@ public class SplashActivity extends Activity
 	private void setAndroidPushNotification()
 	{
 		// Push Notification 
-		registerReceiver(mHandleMessageReceiver,new IntentFilter("com.com.prothomalotablet.DISPLAY_MESSAGE"));
+		registerReceiver(mHandleMessageReceiver,new IntentFilter(CommonUtilities.DISPLAY_MESSAGE_ACTION));
 		
 		String regId = GCMRegistrar.getRegistrationId(this);
 		
@@ -143,7 +144,7 @@ public class SplashActivity extends Activity
 		// there.
 		if (regId.equals(""))
 		{
-			GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
+			GCMRegistrar.register(this, CommonUtilities.SENDER_ID);
 		}
 		else
 		{
@@ -198,7 +199,7 @@ public class SplashActivity extends Activity
 		@Override        
 		public void onReceive(Context context, Intent intent) {            
 			
-			String message= intent.getExtras().getString("message");
+			String message= intent.getExtras().getString(CommonUtilities.EXTRA_MESSAGE);
 
 			 // Waking up mobile if it is sleeping           
 			WakeLocker.acquire(getApplicationContext());        
