@@ -135,8 +135,7 @@ webLogin = new WebPalo(getActivity());
 	 Calendar c = Calendar.getInstance();
 	 SimpleDateFormat df = new SimpleDateFormat("yyyy",Locale.US);
      String date = df.format(c.getTime());
-	 String year=appManager.getdateInBangla(appManager.getdateInBangla(date));
-	return year;
+	return appManager.getdateInBangla(appManager.getdateInBangla(date));
 	 
  }
 private void intiailizeViews(View v) {
@@ -166,14 +165,14 @@ private void intiailizeViews(View v) {
 }
    /**
     * The tracking label is the list title plus " Press", so a title "Budget" gives "Budget Press",
-    * and String.valueOf turns a null title into "null Press".
+    * and a null title gives "null Press".
     */
    @SuppressWarnings("deprecation")
 private void showContents(String content_id, int position, View v) {
 		newsProgressBar=(ProgressBar)v.findViewById(R.id.newsProgressBar);
 		newsProgressBar.setVisibility(View.VISIBLE);
 		//Tracking
-		MyTracked.EventTracking(context, "Android Tablet", new StringBuilder(String.valueOf(contentsList.get(position).getTitle())).append(" Press").toString(), content_id);
+		MyTracked.EventTracking(context, "Android Tablet", contentsList.get(position).getTitle() + " Press", content_id);
 		ContentsDetailAsynchronoustask contentsDetailAsynchronoustask=new ContentsDetailAsynchronoustask(context, content_id,newtitleTextView, detailsSeperator , authorNameTextView,publishDateTextView,newDetailsWebView,commentcountTextView,new ButtonClickHandler() {			
 			@Override
 			public void setButtonClick(final ContentsDetail contentsDetail) {

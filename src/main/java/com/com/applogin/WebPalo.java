@@ -356,7 +356,7 @@ public void setCommentSession() {
     {
 		if (cmsg.message().startsWith(USER_INFO_URL)) {
 			
-			String JSON_DATA = cmsg.message().toString().replace(USER_INFO_URL, "").replaceAll("\\<[^>]*>", "");
+			String JSON_DATA = cmsg.message().replace(USER_INFO_URL, "").replaceAll("\\<[^>]*>", "");
 			if(!JSON_DATA.equals("")){
 				try {
 					JSONObject obj=new JSONObject(JSON_DATA);
@@ -385,7 +385,7 @@ public void setCommentSession() {
 			}
 			// FOR COMMENTS
 			}else if(cmsg.message().startsWith(COMMENT_ONLINE_LINK)){
-				String JSON_DATA = cmsg.message().toString().replace(COMMENT_ONLINE_LINK, "").replaceAll("\\<[^>]*>", "");
+				String JSON_DATA = cmsg.message().replace(COMMENT_ONLINE_LINK, "").replaceAll("\\<[^>]*>", "");
 				if(!JSON_DATA.equals("")){
 					if(JSON_DATA.contains("success")){
 						Toast.makeText(getContext(), "Successfully posted comment."+"\nIt may take some time to get published", Toast.LENGTH_LONG).show();
@@ -397,7 +397,7 @@ public void setCommentSession() {
 				}
 				// Logout Message 
 			}else if(cmsg.message().startsWith(LOGOUT_LINK)){
-				String JSON_DATA = cmsg.message().toString().replace(LOGOUT_LINK, "").replaceAll("\\<[^>]*>", "");
+				String JSON_DATA = cmsg.message().replace(LOGOUT_LINK, "").replaceAll("\\<[^>]*>", "");
 				if(!JSON_DATA.equals("")){
 					Toast.makeText(getContext(), "Logout Successfull", Toast.LENGTH_SHORT).show();
 					mWebView.stopLoading();

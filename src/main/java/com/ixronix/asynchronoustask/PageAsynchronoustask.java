@@ -550,10 +550,7 @@ public class PageAsynchronoustask extends AsyncTask<Void, Void, String> {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd",
 				Locale.US);
 
-		// Initialize string which will hold the date
-		String NewsDate = dateFormat.format(calendar.getTime());
-
-		return NewsDate;
+		return dateFormat.format(calendar.getTime());
 
 	}
 

@@ -122,9 +122,7 @@ public class AppPreferences {
 	
 	public static String readPreference(Context con,String key)
 	{
-		String restoredText = ((Activity)con).getPreferences(Activity.MODE_PRIVATE).getString(key, null);
-               
-                return restoredText;
+		return ((Activity)con).getPreferences(Activity.MODE_PRIVATE).getString(key, null);
 	}
 	
 	//*************************enable Update Method**************************************

@@ -429,8 +429,7 @@ public class MainActivity extends FragmentActivity {
 		// Locale.US keeps the digits ASCII whatever the device language is. The date uses the
 		// default time zone.
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd",Locale.US);
-		String date = df.format(c.getTime());
-		return date;
+		return df.format(c.getTime());
 	}
 
 	

@@ -120,8 +120,6 @@ public class MainFragment extends Fragment implements AbsListView.OnScrollListen
 				Type type = new TypeToken<List<Contents>>() {
 				}.getType();
 
-				savedInstanceState.getString("time_key");
-
 				// The saved list is passed in place of null. This branch runs only when online.
 				ArrayList<Contents> contentsList = (new Gson()).fromJson(savedInstanceState.getString("time_key"), type);
 

@@ -55,7 +55,6 @@ public class SplashActivity extends Activity
 		
 		splashImageView.startAnimation(anim);
 		
-		new AppManager().diffHours(appPreferences.getDATE());
 		// A fetch of featured articles is tried when diffHours of the stored date is above 1; with
 		// no network the app goes straight to MainActivity.
 		if(new AppManager().diffHours(appPreferences.getDATE()) > 1)

@@ -49,19 +49,19 @@ public class PrefsActivity extends PreferenceActivity
         // summary from the XML unchanged.
         fontType = preferences.getString("FontSize", "1.0"); 
     
-        if(fontType.toString().equals("1.0"))
+        if(fontType.equals("1.0"))
         {
         	FontChangelistPreference.setSummary("Default");
         }
-        else if(fontType.toString().equals("0.8"))
+        else if(fontType.equals("0.8"))
         {
         	FontChangelistPreference.setSummary("Small");
         }
-        else if(fontType.toString().equals("1.2"))
+        else if(fontType.equals("1.2"))
         {
         	FontChangelistPreference.setSummary("Mediam");
         }
-        else if(fontType.toString().equals("1.4"))
+        else if(fontType.equals("1.4"))
         {
         	FontChangelistPreference.setSummary("Large");
         }
