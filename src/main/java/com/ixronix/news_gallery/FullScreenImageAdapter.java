@@ -2,7 +2,6 @@ package com.ixronix.news_gallery;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,13 +105,13 @@ public class FullScreenImageAdapter extends PagerAdapter
 				detaiContainlLinearLayout.setVisibility(View.INVISIBLE);  
 			  }
 			}			 
-		((ViewPager) container).addView(viewLayout);
+		container.addView(viewLayout);
 		return viewLayout;
 	}
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object)
 	{
-		((ViewPager) container).removeView((FrameLayout) object);
+		container.removeView((FrameLayout) object);
 	}
 }
